@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's Listener, not the real one: marks a class that holds event handlers.
+package org.bukkit.event;
+
+public interface Listener {
+}
