@@ -136,8 +136,8 @@ public class Main extends JavaPlugin {
 					return false;
 				}
 				String message = "";
-				if (args.length > 1) {
-				for (int i = 1; i < args.length; i++) {
+				if (args.length > 0) {
+				for (int i = 0; i < args.length; i++) {
 					message += args[i] + " ";
 				}
 			}
@@ -319,7 +319,7 @@ public class Main extends JavaPlugin {
 		 	        for (String arg : args) {
 		 	          abc += arg + " ";
 		 	        }
-		 	       String prefix2 = this.getConfig().getString("Prefix");
+		 	       String prefix2 = this.getConfig().getString("Prafix");
 		 	      String prefix3 = ChatColor.translateAlternateColorCodes('&', prefix2);
 		 	        Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', prefix3) + ChatColor.GREEN + " "+ ChatColor.translateAlternateColorCodes('&', abc));
 		 	       return true;

@@ -67,7 +67,7 @@ public class Server {
 			}
 		}
 		synchronized (server) {
-			server.plugin.setEnabled(false);
+			server.stop();
 		}
 	}
 
@@ -89,6 +89,10 @@ public class Server {
 		dataFolder.mkdirs();
 		plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
 		plugin.setEnabled(true);
+	}
+
+	public void stop() {
+		plugin.setEnabled(false);
 	}
 
 	public void handle(String line) {
