@@ -13,9 +13,6 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 class MainTest extends PluginTestBase {
-	static final String PREFIX = "[ChatAdmin] ";
-	static final String NO_PERMISSION = PREFIX + "You do not have permission to do that!";
-
 	@Test
 	void enablesWithItsConfigAndDisables() throws Exception {
 		start();

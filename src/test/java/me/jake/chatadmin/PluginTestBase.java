@@ -12,6 +12,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 // Drives the stand-in server of stubs/ with the built plug-in, as the README starts it.
 abstract class PluginTestBase {
+	static final String PREFIX = "[ChatAdmin] ";
+	static final String NO_PERMISSION = PREFIX + "You do not have permission to do that!";
+
 	@TempDir
 	File plugins;
 	Server server;
