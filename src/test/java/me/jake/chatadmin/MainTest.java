@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.entity.Player;
@@ -106,7 +104,7 @@ class MainTest extends PluginTestBase {
 	void reloadReadsTheConfigAgainAndRunsEachPartOnce() throws Exception {
 		start("Interval: 1");
 		join("Steve chatadmin.reload");
-		Files.write(new File(plugins, "ChatAdmin/config.yml").toPath(), List.of("Interval: 1", "Rules: [Reloaded]"));
+		writeConfig("Interval: 1", "Rules: [Reloaded]");
 		type("chat Steve /careload", "chat Steve /rules", "chat Steve hi");
 		tick(1);
 		assertEquals(PREFIX + "is reloading.\n" + PREFIX + "has been reloaded.\nReloaded\n<Steve> hi\nRead the rules with /rules.",

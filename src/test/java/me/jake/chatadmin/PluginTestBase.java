@@ -23,12 +23,16 @@ abstract class PluginTestBase {
 	// Starts the server; config lines, if any, are written to plugins/ChatAdmin/config.yml first.
 	void start(String... config) throws Exception {
 		if (config.length > 0) {
-			new File(plugins, "ChatAdmin").mkdirs();
-			Files.write(new File(plugins, "ChatAdmin/config.yml").toPath(), List.of(config));
+			writeConfig(config);
 		}
 		server = new Server(plugins);
 		server.load(new File("target/classes"));
 		console = server.getConsoleSender();
+	}
+
+	void writeConfig(String... lines) throws Exception {
+		new File(plugins, "ChatAdmin").mkdirs();
+		Files.write(new File(plugins, "ChatAdmin/config.yml").toPath(), List.of(lines));
 	}
 
 	void type(String... lines) {
