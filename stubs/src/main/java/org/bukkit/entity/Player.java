@@ -28,6 +28,7 @@ public class Player extends CommandSender {
 		displayName = name;
 	}
 
+	// The stand-in server shows no player list.
 	public void setPlayerListName(String name) {
 	}
 }
