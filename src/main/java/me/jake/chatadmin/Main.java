@@ -254,8 +254,8 @@ public class Main extends JavaPlugin {
 				            	sender.sendMessage(prf + ChatColor.GOLD + "is reloading.");
 				            	saveDefaultConfig();
 					            reloadConfig();
-					            setEnabled(false);
-					            setEnabled(true);
+					            getServer().getPluginManager().disablePlugin(this);
+					            getServer().getPluginManager().enablePlugin(this);
 					            sender.sendMessage(prf + ChatColor.GOLD + "has been reloaded.");
 				                return true;
 				            }

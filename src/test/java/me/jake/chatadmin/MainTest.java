@@ -105,9 +105,9 @@ class MainTest extends PluginTestBase {
 		start("Interval: 1");
 		join("Steve chatadmin.reload");
 		writeConfig("Interval: 1", "Rules: [Reloaded]");
-		type("chat Steve /careload", "chat Steve /rules", "chat Steve hi");
+		type("chat Steve /careload", "chat Steve /rules", "chat Steve damn");
 		tick(1);
-		assertEquals(PREFIX + "is reloading.\n" + PREFIX + "has been reloaded.\nReloaded\n<Steve> hi\nRead the rules with /rules.",
+		assertEquals(PREFIX + "is reloading.\n" + PREFIX + "has been reloaded.\nReloaded\n" + PREFIX + "Please do not swear!\nRead the rules with /rules.",
 				text(server.getPlayer("Steve")));
 	}
 

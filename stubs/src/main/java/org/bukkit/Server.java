@@ -88,11 +88,11 @@ public class Server {
 		dataFolder = new File(pluginsFolder, (String) description.get("name"));
 		dataFolder.mkdirs();
 		plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
-		plugin.setEnabled(true);
+		pluginManager.enablePlugin(plugin);
 	}
 
 	public void stop() {
-		plugin.setEnabled(false);
+		pluginManager.disablePlugin(plugin);
 	}
 
 	public void handle(String line) {

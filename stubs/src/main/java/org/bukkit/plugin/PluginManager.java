@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -25,8 +26,15 @@ public class PluginManager {
 		handlers.sort(Comparator.comparing(handler -> handler.annotation().priority()));
 	}
 
-	public void unregisterAll(JavaPlugin plugin) {
+	public void enablePlugin(JavaPlugin plugin) {
+		plugin.setEnabled(true);
+	}
+
+	// Releases the plug-in's listeners and tasks, then runs its onDisable.
+	public void disablePlugin(JavaPlugin plugin) {
 		handlers.removeIf(handler -> handler.plugin() == plugin);
+		Bukkit.getScheduler().cancelTasks(plugin);
+		plugin.setEnabled(false);
 	}
 
 	// Hands the event to every handler that takes its type, in priority order, cancelled or not.

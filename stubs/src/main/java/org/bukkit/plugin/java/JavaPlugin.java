@@ -63,13 +63,11 @@ public class JavaPlugin {
 		}
 	}
 
-	// Disables the plug-in as a server does (its listeners and tasks go, then onDisable), or enables it.
+	// Only runs onEnable or onDisable: its listeners and tasks stay, as the plug-in manager releases them.
 	public void setEnabled(boolean enabled) {
 		if (enabled) {
 			onEnable();
 		} else {
-			server.getPluginManager().unregisterAll(this);
-			Bukkit.getScheduler().cancelTasks(this);
 			onDisable();
 		}
 	}
