@@ -107,7 +107,7 @@ public class Main extends JavaPlugin {
 	        }
 	    }
 		
-		public boolean onCommand(CommandSender sender, Command command, String commandLable, String[] args) {
+		public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args) {
 			//Rules command
 			if (command.getName().equalsIgnoreCase("rules")) {
 	            List<String> messages = getConfig().getStringList("Rules");
@@ -229,7 +229,7 @@ public class Main extends JavaPlugin {
 			sender.sendMessage(pref + ChatColor.GREEN + args[0] + ChatColor.RED +  " is not online or you cannot mute that player.");
 				}
 		}//Chat lock
-			if ((command.getName().toLowerCase().equalsIgnoreCase("chatlock")) && (sender.hasPermission("chatadmin.chat.lock") || sender.isOp())) {
+			if ((command.getName().equalsIgnoreCase("chatlock")) && (sender.hasPermission("chatadmin.chat.lock") || sender.isOp())) {
 				String Pref = getConfig().getString("Prafix") + " ";
 				String pref = ChatColor.translateAlternateColorCodes('&', Pref);
 
@@ -246,7 +246,7 @@ public class Main extends JavaPlugin {
 				return true;
 			}
 			//Reload command
-			if (command.getName().toLowerCase().equalsIgnoreCase("careload")) {
+			if (command.getName().equalsIgnoreCase("careload")) {
 				String pref = getConfig().getString("Prafix") + " ";
 				String prf = ChatColor.translateAlternateColorCodes('&', pref);
 
@@ -260,7 +260,7 @@ public class Main extends JavaPlugin {
 				                return true;
 				            }
 			}//Broadcast without prefix
-				else if (command.getName().toLowerCase().equalsIgnoreCase("abc")) {
+				else if (command.getName().equalsIgnoreCase("abc")) {
 					String prfx = getConfig().getString("Prafix") + " ";
 					String Prefix = ChatColor.translateAlternateColorCodes('&', prfx);
 					
@@ -283,7 +283,7 @@ public class Main extends JavaPlugin {
 					Bukkit.broadcastMessage(ChatColor.AQUA + sb);
 
 			}//Help page
-					if ((command.getName().toLowerCase().equalsIgnoreCase("chatadmin")) || (command.getName().toLowerCase().equalsIgnoreCase("ca"))) {
+					if ((command.getName().equalsIgnoreCase("chatadmin")) || (command.getName().equalsIgnoreCase("ca"))) {
         		 sender.sendMessage(ChatColor.WHITE + " ");
            	  	 sender.sendMessage(ChatColor.GOLD + ". : | ----" + ChatColor.BLUE + " ChatAdmin Help " + ChatColor.BOLD + ChatColor.GOLD + "---- | : .");
                	 sender.sendMessage(ChatColor.DARK_RED + "+ " + ChatColor.DARK_AQUA + "/abc" + ChatColor.GOLD + " : " + ChatColor.AQUA + "broadcasts without a prefix.");
@@ -300,7 +300,7 @@ public class Main extends JavaPlugin {
             	 return true;
             	 }
 		 			//Broadcast with prefix
-		 			else if (command.getName().toLowerCase().equalsIgnoreCase("cabc")) {
+		 			else if (command.getName().equalsIgnoreCase("cabc")) {
 		 				String prefix = getConfig().getString("Prafix") + " ";
 		 				String prf = ChatColor.translateAlternateColorCodes('&', prefix);
 		 				
@@ -325,7 +325,7 @@ public class Main extends JavaPlugin {
 		 	       return true;
 		 	      } 
             	 //Chat clear
-            	 if ((command.getName().toLowerCase().equalsIgnoreCase("chatclear"))) {
+            	 if ((command.getName().equalsIgnoreCase("chatclear"))) {
             	 if (args.length == 0) {
             		 String prfx = getConfig().getString("Prafix") + " ";
      				String Prefix = ChatColor.translateAlternateColorCodes('&', prfx);
