@@ -80,9 +80,8 @@ public class Main extends JavaPlugin {
 		    saveDefaultConfig();
 		    
 		    interval = getConfig().getInt("Interval");
-		    List<String> tempArray = getConfig().getStringList("Broadcasts");
 		    List<String> bList = new ArrayList<String>();
-		    for (String s : tempArray) {
+		    for (String s : getConfig().getStringList("Broadcasts")) {
 		    	bList.add(ChatColor.translateAlternateColorCodes('&', s));
 		    	stopChat = false;
 	    }
@@ -142,7 +141,7 @@ public class Main extends JavaPlugin {
 				}
 			}
 			String permission = "chatadmin.staffchat";
-			Bukkit.broadcast(StaffChatPrefix + "" + ChatColor.GREEN + ChatColor.RED + " : " +  message, permission);
+			Bukkit.broadcast(StaffChatPrefix + ChatColor.GREEN + ChatColor.RED + " : " +  message, permission);
 			return true;
 			}
 			//Kick command
@@ -319,9 +318,7 @@ public class Main extends JavaPlugin {
 		 	        for (String arg : args) {
 		 	          abc += arg + " ";
 		 	        }
-		 	       String prefix2 = this.getConfig().getString("Prafix");
-		 	      String prefix3 = ChatColor.translateAlternateColorCodes('&', prefix2);
-		 	        Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', prefix3) + ChatColor.GREEN + " "+ ChatColor.translateAlternateColorCodes('&', abc));
+		 	        Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("Prafix")) + ChatColor.GREEN + " "+ ChatColor.translateAlternateColorCodes('&', abc));
 		 	       return true;
 		 	      } 
             	 //Chat clear
